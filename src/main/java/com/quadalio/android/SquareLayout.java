@@ -1,0 +1,45 @@
+package com.quadalio.android;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout that always reports a square size.
+ */
+public class SquareLayout extends LinearLayout
+
+{
+
+    public SquareLayout(Context context)
+    {
+        super(context);
+    }
+
+    public SquareLayout(Context context, AttributeSet atters, int defStyle)
+    {
+        super(context, atters, defStyle);
+    }
+
+    public SquareLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+
+    /**
+     * Both sides are set to the smaller of the two spec sizes, e.g. 300 wide by 500 high gives 300
+     * by 300.
+     */
+    @Override
+
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        super.onMeasure(widthMeasureSpec,widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int size = width > height ? height : width;
+        setMeasuredDimension(size, size);
+    }
+
+}
