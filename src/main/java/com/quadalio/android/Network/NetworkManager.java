@@ -46,6 +46,11 @@ public class NetworkManager {
     private static final String APPLICATION_JSON = "application/json";
     private static final String APPLICATION_JSON_CHARSET_UTF_8 = "application/json; charset=utf-8";
     private static final String CONTENT_TYPE = "Content-Type";
+    /**
+     * Scheme and host of every URL below. The system property api.base, when set, replaces them in
+     * each request (for example http://127.0.0.1:8080).
+     */
+    private static final String API_BASE = "https://api.example";
 
     private static NetworkManager mInstance;
     private ArrayList<NetworkManagerListener> mListeners = new ArrayList<>();
@@ -212,7 +217,7 @@ public class NetworkManager {
         Log.d("TAG", "sending request payload");
         // The RequestType is not derived from the URL. The caller pairs them, and listeners get
         // only the type back to tell replies apart.
-        final JsonObjectRequest request = new JsonObjectRequest(method, encodeUrl(url),payload == null ? null : payload, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest request = new JsonObjectRequest(method, encodeUrl(url.replace(API_BASE, System.getProperty("api.base", API_BASE))),payload == null ? null : payload, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(org.json.JSONObject response) {
                 Log.d("TAG", response.toString());

@@ -1,0 +1,7 @@
+package com.quadalio.android.ProductPurchase;
+
+/**
+ * ProductCheckout reply: only the reason code and reason.
+ */
+public class ProductPurchaseResponceCheckout extends ProductPurchaseResponse {
+}
