@@ -69,4 +69,13 @@ public class FranchiseeTest extends StandInTest {
         assertEquals("No franchisee states", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aNetworkErrorShowsPleaseTryLaterAndCloses() throws Exception {
+        signIn("");
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        ProdPurFranStateCityActivity activity = Robolectric.buildActivity(ProdPurFranStateCityActivity.class).setup().get();
+        await(activity::isFinishing);
+        assertEquals("please try later", ShadowToast.getTextOfLatestToast());
+    }
 }
