@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.quadalio.android.Agreement.AgreementManager;
+import com.quadalio.android.Network.NetworkManager;
 import com.quadalio.android.ProductPurchase.ProdPurFranStateCityActivity;
 import com.quadalio.android.Utils.AppPreference;
 
@@ -73,6 +75,11 @@ public class LoginTest extends StandInTest {
         LoginActivity activity = signInWith(PASSWORD, false);
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Please accept the agreement to continue", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        // A reply that carries no reason code is a refusal too.
+        AgreementManager.getInstance().onNetworkResponseReceived("{\"Reason\":\"Agreement not recorded\"}",
+                NetworkManager.RequestType.AGREEMENT);
+        assertEquals("Agreement not recorded", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 

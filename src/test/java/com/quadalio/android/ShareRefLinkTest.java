@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.quadalio.android.Utils.AppPreference;
@@ -83,5 +84,13 @@ public class ShareRefLinkTest {
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         assertEquals(300, layout.getMeasuredWidth());
         assertEquals(300, layout.getMeasuredHeight());
+        // Wider than high, its children fit the same square.
+        View child = new View(RuntimeEnvironment.getApplication());
+        layout.addView(child, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(300, layout.getMeasuredWidth());
+        assertEquals(300, child.getMeasuredWidth());
+        assertEquals(300, child.getMeasuredHeight());
     }
 }

@@ -70,7 +70,7 @@ public class AgreementManager implements NetworkManagerListener {
             // Kept so getAgreement returns the most recent parsed reply.
             mAgreementResponse = gson.fromJson(response, AgreementResponsePojo.class);
             if (mAgreementResponse != null) {
-                if (mAgreementResponse.getReasonCode().equals("2")) {
+                if ("2".equals(mAgreementResponse.getReasonCode())) {
                     mAgreementResponseListener.onAgreementResponseReceived();
                 } else {
                     mAgreementResponseListener.onAgreementResponseFailed();

@@ -284,15 +284,26 @@ public class ProdPurFranStateCityActivity extends AppCompatActivity implements V
             ProductPurchase_Manager.getInstance().registerProductPurchaseFranNameListener(this);
             ProductPurchase_Manager.getInstance().sendProductPurchaseFranNameRequest(this, username, SessionId,State, District);
 
+        } else {
+            // The placeholder drops the franchisees, and the choice, of the earlier district.
+            mFranSpinner.setOnItemSelectedListener(null);
+            mFranSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowFran));
+            FranID = null;
+            SubmitButton.setEnabled(false);
         }
     }
 
     /**
-     * The response is stored but nothing is shown, and the screen stays open.
+     * The server's reason is shown and the district and franchisee spinners go back to their hints;
+     * the screen stays open.
      */
     @Override
     public void onProductPurchaseDistrictResponseFailed() {
         mProductPurchaseResponseDistrict = ProductPurchase_Manager.getInstance().getProductPurchaseResponceDistrict();
+        Utility.showMessage(this, mProductPurchaseResponseDistrict.getReason());
+        mDistrictSpinner.setOnItemSelectedListener(null);
+        mDistrictSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowDistrict));
+        getFranchiseeNameList(States, "Please Select a District");
 
 
 
@@ -333,10 +344,8 @@ public class ProdPurFranStateCityActivity extends AppCompatActivity implements V
                                        long id) {
                 FranName = mProductPurchaseResponseFranName.getFran_Id().get(position).getFranchiseeName();
                 FranID = mProductPurchaseResponseFranName.getFran_Id().get(position).getFranchiseeId();
-                // Once enabled, nothing on this screen disables Submit again.
-                if((FranID!=null) && (!FranID.isEmpty()) ) {
-                    SubmitButton.setEnabled(true);
-                }
+                // Submit is on only while a franchisee with an id is chosen.
+                SubmitButton.setEnabled((FranID!=null) && (!FranID.isEmpty()));
 
             }
 
@@ -348,9 +357,14 @@ public class ProdPurFranStateCityActivity extends AppCompatActivity implements V
         });
     }
 
+    /**
+     * The server's reason is shown and the franchisee spinner goes back to its hint.
+     */
     @Override
     public void onProductPurchaseFranNameResponseFailed() {
         mProductPurchaseResponseFranName = ProductPurchase_Manager.getInstance().getmProductPurchaseResponceFranName();
+        Utility.showMessage(this, mProductPurchaseResponseFranName.getReason());
+        getFranchiseeNameList(States, "Please Select a District");
 
 
 
@@ -405,11 +419,14 @@ public class ProdPurFranStateCityActivity extends AppCompatActivity implements V
     }
 
     /**
-     * The response is stored but nothing is shown, and the screen stays open.
+     * Without a code there is nothing to buy under: the server's reason is shown and the screen
+     * closes.
      */
     @Override
     public void onProductPurchaseCodeResponseFailed() {
         mProductPurchaseResponseCode = ProductPurchase_Manager.getInstance().getmProductPurchaseResponseCode();
+        Utility.showMessage(this, mProductPurchaseResponseCode.getReason());
+        finish();
 
 
 

@@ -149,9 +149,9 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                 Log.d("ayyy", "getProd_Ordered_Qty: " + mProductDetails.getProd_Ordered_Qty());
                 totalCount = totalCount + mProductDetails.getProd_Ordered_Qty();
                 mTxtCartProctcount.setText(String.valueOf(totalCount));
-                // Point and business values arrive as numeric strings and are parsed here.
-                totPv = totPv + Integer.parseInt(mProductDetails.getPoint_Value());
-                totBv = totBv + Integer.parseInt(mProductDetails.getBusiness_Value());
+                // Point and business values arrive as numeric strings, per unit, and are parsed here.
+                totPv = totPv + Integer.parseInt(mProductDetails.getPoint_Value()) * mProductDetails.getProd_Ordered_Qty();
+                totBv = totBv + Integer.parseInt(mProductDetails.getBusiness_Value()) * mProductDetails.getProd_Ordered_Qty();
                 totpv.setText(String.valueOf(totPv));
                 totbv.setText(String.valueOf(totBv));
                 GrandTotal = GrandTotal + (mProductDetails.getSales_Cost() * mProductDetails.getProd_Ordered_Qty());
@@ -484,7 +484,10 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                 mFilteredData.add(details);
             }
         }
-        mMyRecyclerViewAdapter.setFilter(mFilteredData);
+        // The adapter exists once the product list has arrived.
+        if (mMyRecyclerViewAdapter != null) {
+            mMyRecyclerViewAdapter.setFilter(mFilteredData);
+        }
         return true;
     }
 

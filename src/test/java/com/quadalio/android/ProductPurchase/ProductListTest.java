@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.quadalio.android.R;
 import com.quadalio.android.StandInTest;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +97,22 @@ public class ProductListTest extends StandInTest {
     }
 
     @Test
+    public void aPendingCartCountsEachUnitOfItsQuantities() throws Exception {
+        String sesId = signIn("1001");
+        assertEquals("1", post("ProductCheckout", "{\"LoginName\":\"" + MEMBER + "\",\"SesId\":\"" + sesId + "\",\"FranId\":\"F100\","
+                + "\"CodeNo\":\"1001\",\"RedemptionFlag\":\"WR\",\"jsonArray\":\"[{\\\"prodId\\\":\\\"P1\\\",\\\"prodCount\\\":2}]\"}").getString("ReasonCode"));
+        ProductListActivity list = openList("WR", "0");
+        assertEquals("2", text(list, R.id.tcartvalueid));
+        assertEquals("600", text(list, R.id.amt_id));
+        assertEquals("60", text(list, R.id.totpv));
+        assertEquals("50", text(list, R.id.totbv));
+        tap(list, TEA, R.id.product_minus);
+        tap(list, TEA, R.id.product_minus);
+        assertEquals("0", text(list, R.id.totpv));
+        assertEquals("0", text(list, R.id.totbv));
+    }
+
+    @Test
     public void plusStopsAtTheStockAndAProductOutOfStockIgnoresTaps() throws Exception {
         signIn("1001");
         ProductListActivity list = openList("WR", "0");
@@ -121,6 +139,20 @@ public class ProductListTest extends StandInTest {
         assertEquals("300", text(list, R.id.amt_id));
         search.setQuery("", false);
         assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void typingASearchWhileTheListLoadsIsHarmless() throws Exception {
+        signIn("1001");
+        // A server that takes the call and never answers keeps the list loading.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("api.base", "http://127.0.0.1:" + silent.getLocalPort());
+            Intent intent = new Intent().putExtra("Intent_FranIdKey", "F100").putExtra("flag", "WR").putExtra("value", "0");
+            ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+            Toolbar toolbar = list.findViewById(R.id.toolbar);
+            ((SearchView) toolbar.getMenu().findItem(R.id.menu_items).getActionView()).setQuery("TEA", false);
+            assertFalse(list.isFinishing());
+        }
     }
 
     @Test
