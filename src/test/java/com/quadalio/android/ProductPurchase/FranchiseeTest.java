@@ -38,19 +38,19 @@ public class FranchiseeTest extends StandInTest {
         await(() -> preference.getCodeNoId().equals("1001"));
         assertEquals(View.GONE, activity.findViewById(R.id.select_fran_state_progressBar).getVisibility());
         assertEquals(3, states.getAdapter().getCount());
-        codes.setSelection(1);
+        codes.setSelection(1, false);
         await(() -> preference.getCodeNoId().equals("1002"));
 
         // The placeholder state sends nothing: the district spinner keeps its hint.
         assertEquals("Select your state first", districts.getAdapter().getItem(0));
-        states.setSelection(1);
+        states.setSelection(1, false);
         await(() -> districts.getAdapter() instanceof ProdPurDistrictAdapter);
         assertEquals(3, districts.getAdapter().getCount());
-        districts.setSelection(1);
+        districts.setSelection(1, false);
         await(() -> franchisees.getAdapter() instanceof ProdPurFranNameAdapter);
         // The placeholder franchisee, chosen first, has no id and leaves Submit off.
         assertFalse(submit.isEnabled());
-        franchisees.setSelection(1);
+        franchisees.setSelection(1, false);
         await(submit::isEnabled);
 
         submit.performClick();
