@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.quadalio.android.Agreement.AgreementManager;
 import com.quadalio.android.Agreement.AgreementResponseListener;
 import com.quadalio.android.Network.NetworkManager;
@@ -58,7 +59,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetworkManager.getInstance().sendJsonObjectRequest(this, 1, NetworkManager.getInstance().getLoginRequest(),
+        NetworkManager.getInstance().sendJsonObjectRequest(this, Request.Method.POST, NetworkManager.getInstance().getLoginRequest(),
                 payload, NetworkManager.RequestType.LOGIN);
     }
 

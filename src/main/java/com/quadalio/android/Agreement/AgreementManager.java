@@ -2,6 +2,7 @@ package com.quadalio.android.Agreement;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.quadalio.android.Network.NetworkManager;
 import com.quadalio.android.Network.NetworkManagerListener;
 import com.google.gson.Gson;
@@ -51,8 +52,7 @@ public class AgreementManager implements NetworkManagerListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // method 1 = POST
-        NetworkManager.getInstance().sendJsonObjectRequest(context, 1,
+        NetworkManager.getInstance().sendJsonObjectRequest(context, Request.Method.POST,
                 NetworkManager.getAgreementCheckUrl() , jsonObject, NetworkManager.RequestType.AGREEMENT);
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.quadalio.android.Network.NetworkManager;
 import com.quadalio.android.Network.NetworkManagerListener;
 import com.quadalio.android.R;
@@ -64,7 +65,7 @@ public class OptionMenuActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
         NetworkManager.getInstance().registerListener(this);
-        NetworkManager.getInstance().sendJsonObjectRequest(this, 1, NetworkManager.getRedemptionbalanceUrl(),
+        NetworkManager.getInstance().sendJsonObjectRequest(this, Request.Method.POST, NetworkManager.getRedemptionbalanceUrl(),
                 payload, NetworkManager.RequestType.GETREDEMPTIONBALANCE);
         mProgressBar.setVisibility(View.VISIBLE);
     }

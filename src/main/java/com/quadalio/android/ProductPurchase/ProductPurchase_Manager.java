@@ -2,6 +2,7 @@ package com.quadalio.android.ProductPurchase;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.quadalio.android.Network.NetworkManager;
 import com.quadalio.android.Network.NetworkManagerListener;
@@ -133,8 +134,7 @@ public class ProductPurchase_Manager implements NetworkManagerListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // method 1 = POST
-        NetworkManager.getInstance().sendJsonObjectRequest(context, 1, url, jsonObject, type);
+        NetworkManager.getInstance().sendJsonObjectRequest(context, Request.Method.POST, url, jsonObject, type);
     }
 
     public ProductPurchaseResponseState getProductPurchaseResponseState() {
