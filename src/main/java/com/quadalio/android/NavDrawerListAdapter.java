@@ -36,7 +36,7 @@ public class NavDrawerListAdapter extends ArrayAdapter<NavDrawerItem> {
         DrawerItemHolder drawerHolder;
         View view = convertView;
 
-        NavDrawerItem dItem = (NavDrawerItem) this.drawerItemList.get(position);
+        NavDrawerItem dItem = this.drawerItemList.get(position);
 
         if (view == null)
         {

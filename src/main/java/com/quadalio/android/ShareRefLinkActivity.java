@@ -116,7 +116,7 @@ public class ShareRefLinkActivity  extends AppCompatActivity implements View.OnC
                 Toast.makeText(getApplicationContext(), "Invalid Reference Id!",
                         Toast.LENGTH_LONG).show();
             }else{
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Lets the chosen share target be cleared from this task when the task is reset
                 // from the launcher.

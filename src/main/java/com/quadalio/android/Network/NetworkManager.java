@@ -217,9 +217,9 @@ public class NetworkManager {
         Log.d("TAG", "sending request payload");
         // The RequestType is not derived from the URL. The caller pairs them, and listeners get
         // only the type back to tell replies apart.
-        final JsonObjectRequest request = new JsonObjectRequest(method, encodeUrl(url.replace(API_BASE, System.getProperty("api.base", API_BASE))),payload == null ? null : payload, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest request = new JsonObjectRequest(method, encodeUrl(url.replace(API_BASE, System.getProperty("api.base", API_BASE))),payload, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(org.json.JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("TAG", response.toString());
                 Log.d("TAG", "onResponse");
                 // Each success is broadcast to every registered listener, in registration order.

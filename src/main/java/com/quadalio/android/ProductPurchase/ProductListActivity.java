@@ -141,9 +141,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         mProductPurchaseResponceList = ProductPurchase_Manager.getInstance().getmProductPurchaseResponceList();
         LinearLayoutManager mManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mManager);
-        ProductPurchaseResponceList productPurchaseResponceList = mProductPurchaseResponceList;
         // Quantities the server already reports as ordered count toward the totals before any tap.
-        for (ProductDetails mProductDetails : productPurchaseResponceList.getProductDetails()) {
+        for (ProductDetails mProductDetails : mProductPurchaseResponceList.getProductDetails()) {
             Log.d("ayyy", "onResponse: " + mProductDetails.getProduct_Name() + "  " + mProductDetails.getSales_Cost());
             if (mProductDetails.getProd_Ordered_Qty() > 0) {
                 Log.d("ayyy", "getProd_Ordered_Qty: " + mProductDetails.getProd_Ordered_Qty());
