@@ -16,9 +16,9 @@ public class SquareLayout extends LinearLayout
         super(context);
     }
 
-    public SquareLayout(Context context, AttributeSet atters, int defStyle)
+    public SquareLayout(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, atters, defStyle);
+        super(context, attrs, defStyle);
     }
 
     public SquareLayout(Context context, AttributeSet attrs)

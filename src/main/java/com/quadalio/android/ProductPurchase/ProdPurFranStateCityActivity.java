@@ -94,17 +94,17 @@ public class ProdPurFranStateCityActivity extends AppCompatActivity implements V
         // Submit stays off until a franchisee with a non-empty id is chosen.
         SubmitButton.setEnabled(false);
 
-        ArrayAdapter<String> mAdapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowDistrict);
-        mAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mDistrictSpinner.setAdapter(mAdapter3);
+        ArrayAdapter<String> districtHintAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowDistrict);
+        districtHintAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mDistrictSpinner.setAdapter(districtHintAdapter);
 
-        ArrayAdapter<String> mAdapter4 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowFran);
-        mAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mFranSpinner.setAdapter(mAdapter4);
+        ArrayAdapter<String> franHintAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowFran);
+        franHintAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mFranSpinner.setAdapter(franHintAdapter);
 
-        ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowCode);
-        mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mCodeSpinner.setAdapter(mAdapter);
+        ArrayAdapter<String> codeHintAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ShowCode);
+        codeHintAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mCodeSpinner.setAdapter(codeHintAdapter);
 
     }
 
@@ -205,13 +205,13 @@ public class ProdPurFranStateCityActivity extends AppCompatActivity implements V
             }
         });
     }
-    private void getDistrict(String stateen){
+    private void getDistrict(String state){
         // Exact, case-sensitive match on the placeholder entry. Any other name sends a district
         // request.
-        if(!stateen.equals("Please Select a State")) {
+        if(!state.equals("Please Select a State")) {
             Log.e("States2","onafter ItemSelected: "+States);
             ProductPurchase_Manager.getInstance().registerProductPurchaseDistrictListener(this);
-            ProductPurchase_Manager.getInstance().sendProductPurchaseDistrictRequest(this, username, SessionId, stateen);
+            ProductPurchase_Manager.getInstance().sendProductPurchaseDistrictRequest(this, username, SessionId, state);
         }
     }
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class ProductListActivity extends AppCompatActivity implements ProductPurchaseListResponseListener, onClick, View.OnClickListener,
         ProductPurchaseCheckoutResponseListener, onItemClickProduct, SearchView.OnQueryTextListener, OnItemClickKitDetails {
 
-    private TextView mTxtCartProctcount, totalamt, totpv, totbv;
+    private TextView mTxtCartProductCount, totalamt, totpv, totbv;
     private String store_franId, flag, value, SessionId, username, CodeNo;
     private RecyclerView mRecyclerView;
     private ProductPurchaseResponceList mProductPurchaseResponceList;
@@ -61,7 +61,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
     private AppPreference appPreference;
     private int mRedemptionAmt;
     ArrayList<ProductItemsCart> mProductItemsCart;
-    int mTotalCartAmount = 0;
+    int mUnitSalesCost = 0;
     int totPv = 0;
     int totBv = 0;
     Button bb;
@@ -88,7 +88,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         totpv = (TextView) findViewById(R.id.totpv);
         totbv = (TextView) findViewById(R.id.totbv);
         mProgressBar = (ProgressBar) findViewById(R.id.productList_progressBar);
-        mTxtCartProctcount = (TextView) findViewById(R.id.tcartvalueid);
+        mTxtCartProductCount = (TextView) findViewById(R.id.tcartvalueid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         BackButton = (ImageView) toolbar.findViewById(R.id.action_bar_back_button);
         ProceedButton = (Button) findViewById(R.id.proceed_Button_ID);
@@ -147,7 +147,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
             if (mProductDetails.getProd_Ordered_Qty() > 0) {
                 Log.d("ayyy", "getProd_Ordered_Qty: " + mProductDetails.getProd_Ordered_Qty());
                 totalCount = totalCount + mProductDetails.getProd_Ordered_Qty();
-                mTxtCartProctcount.setText(String.valueOf(totalCount));
+                mTxtCartProductCount.setText(String.valueOf(totalCount));
                 // Point and business values arrive as numeric strings, per unit, and are parsed here.
                 totPv = totPv + Integer.parseInt(mProductDetails.getPoint_Value()) * mProductDetails.getProd_Ordered_Qty();
                 totBv = totBv + Integer.parseInt(mProductDetails.getBusiness_Value()) * mProductDetails.getProd_Ordered_Qty();
@@ -227,11 +227,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                 if (mAdapterData.get(i).getProduct_Id().equals(itemId)) {
                     if (mAdapterData.get(i).getProd_Ordered_Qty() < mAdapterData.get(i).getProd_Stock()) {
                         mAdapterData.get(i).setProd_Ordered_Qty(mAdapterData.get(i).getProd_Ordered_Qty() + 1);
-                        mTotalCartAmount = mAdapterData.get(i).getSales_Cost();
+                        mUnitSalesCost = mAdapterData.get(i).getSales_Cost();
                         totPv = totPv + Integer.parseInt(mAdapterData.get(i).getPoint_Value());
                         totBv = totBv + Integer.parseInt(mAdapterData.get(i).getBusiness_Value());
                         Log.e(TAG, "onItemClick1233: bv - " + totBv + "  pv - " + totPv);
-                        GrandTotal = GrandTotal + mTotalCartAmount;
+                        GrandTotal = GrandTotal + mUnitSalesCost;
                         mMyRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         return;
@@ -245,11 +245,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                     // totals.
                     if (mAdapterData.get(i).getProd_Ordered_Qty() != 0) {
                         mAdapterData.get(i).setProd_Ordered_Qty(mAdapterData.get(i).getProd_Ordered_Qty() - 1);
-                        mTotalCartAmount = mAdapterData.get(i).getSales_Cost();
+                        mUnitSalesCost = mAdapterData.get(i).getSales_Cost();
                         totPv = totPv - Integer.parseInt(mAdapterData.get(i).getPoint_Value());
                         totBv = totBv - Integer.parseInt(mAdapterData.get(i).getBusiness_Value());
                         Log.e(TAG, "onItemClick: bv - " + totBv + "  pv - " + totPv);
-                        GrandTotal = GrandTotal - mTotalCartAmount;
+                        GrandTotal = GrandTotal - mUnitSalesCost;
                         mMyRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         return;
@@ -266,7 +266,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
             totalQty = totalQty + qty;
         }
 
-        mTxtCartProctcount.setText(String.valueOf(totalQty));
+        mTxtCartProductCount.setText(String.valueOf(totalQty));
         if (GrandTotal == 0){
             totalamt.setText(String.valueOf(GrandTotal));
             txtRedemptionvalue.setText(value);
@@ -476,10 +476,10 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
      */
     @Override
     public boolean onQueryTextChange(String s) {
-        String trimmedString = s.toLowerCase();
+        String lowerCaseQuery = s.toLowerCase();
         ArrayList<ProductDetails> mFilteredData = new ArrayList<>();
         for (ProductDetails details : mAdapterData) {
-            if (details.getProduct_Name().toLowerCase().contains(trimmedString)) {
+            if (details.getProduct_Name().toLowerCase().contains(lowerCaseQuery)) {
                 mFilteredData.add(details);
             }
         }
