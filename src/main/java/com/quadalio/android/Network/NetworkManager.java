@@ -251,7 +251,7 @@ public class NetworkManager {
         };
         // The timeout is 62.5 seconds with zero retries, so a request that times out is never sent
         // a second time. With no retries the backoff multiplier has no effect.
-        request.setRetryPolicy(new DefaultRetryPolicy(62500, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(62500, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Log.d("TAG", "request "+request);
         Log.i("TAG", "Body Content type : " + request.getBodyContentType());
         // getBody serialises the payload to bytes just for this log line. It is null when no
